@@ -37,6 +37,7 @@ public class MainActivity extends KZWebActivity implements KZToolBar.KZToolbarLi
 		super.onCreate(savedInstanceState);
 
 		homePage = KZApplication.getInstance().getHomePage();
+		initMenu();
 
 		String targetUrl = getIntent().getStringExtra("INTENT_KEY_TARGET_URL");
 		if (targetUrl != null) {
