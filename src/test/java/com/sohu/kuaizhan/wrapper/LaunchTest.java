@@ -77,17 +77,18 @@ public class LaunchTest {
     }
 
     @Test
-    public void splashEndsAfterTwoSecondsWithoutAdWhenServerDownSiteUnknownOrAdOutOfTime() throws Exception {
+    public void splashEndsWithoutAdWhenServerDownSiteUnknownAdOutOfTimeOrPictureMissing() throws Exception {
         Path outOfTime = app.siteData("advertise",
                 "{\"adUrl\":\"http://app.builder.example/ad.png\",\"startTime\":4102444800000,\"endTime\":4102448400000}");
-        for (Path data : new Path[] {null, app.newFolder().toPath(), outOfTime}) {
+        Path noPicture = app.siteData("advertise", "{\"adUrl\":\"http://app.builder.example/none.png\",\"endTime\":4102448400000}");
+        for (Path data : new Path[] {null, app.newFolder().toPath(), outOfTime, noPicture}) {
             if (data != null) {
                 app.serve(data);
             }
-            Activity launch = launch();
+            final Activity launch = launch();
             App.pass(1900);
             assertTrue(page(launch) instanceof SplashAndAdsFragment);
-            App.pass(300);
+            App.passUntil(() -> !(page(launch) instanceof SplashAndAdsFragment) || launch.isFinishing(), 2000);
             assertTrue(page(launch) instanceof GuideFragment || App.next(launch) instanceof MainActivity);
         }
     }

@@ -103,11 +103,10 @@ public class SplashAndAdsFragment extends BaseFragment {
                 mCountDownTimer.start();
             }
 
-            // A failed ad load does nothing here, so the splash neither shows the ad nor ends
-            // through this path.
+            // An ad picture that can't be loaded ends the splash without the ad.
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
-
+                endAdsAndSplash();
             }
 
             @Override
