@@ -35,10 +35,11 @@ public class App extends TemporaryFolder {
 
     /** A data folder of the API stand-in server that holds one answer for the app's site. */
     public Path siteData(String name, String json) throws IOException {
-        Path file = newFolder().toPath().resolve("api/app/5916818390/" + name + ".json");
+        Path dataDir = newFolder().toPath();
+        Path file = dataDir.resolve("api/app/5916818390/" + name + ".json");
         Files.createDirectories(file.getParent());
         Files.write(file, json.getBytes());
-        return file.getParent().getParent().getParent().getParent();
+        return dataDir;
     }
 
     private void stopServer() {

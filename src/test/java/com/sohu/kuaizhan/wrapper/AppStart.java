@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.sohu.kuaizhan.wrapper.activity.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -37,7 +39,7 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         String shown = "";
-        for (int i = 0; i < 200 && activity.getClass() != com.sohu.kuaizhan.wrapper.activity.MainActivity.class; i++) {
+        for (int i = 0; i < 200 && !(activity instanceof MainActivity); i++) {
             String screen = screen(activity);
             if (!screen.equals(shown)) {
                 System.out.println("screen: " + screen);
@@ -55,9 +57,9 @@ public class AppStart {
     }
 
     private static String screen(Activity activity) {
-        if (activity instanceof org.apache.cordova.plugins.app.KZWebActivity) {
-            View web = activity.findViewById(R.id.web_view);
-            return activity.getClass().getSimpleName() + ", loading " + shadowOf((android.webkit.WebView) web).getLastLoadedUrl();
+        if (activity instanceof MainActivity) {
+            WebView web = (WebView) activity.findViewById(R.id.web_view);
+            return "MainActivity, loading " + shadowOf(web).getLastLoadedUrl();
         }
         String fragment = activity.getFragmentManager().findFragmentById(R.id.root).getClass().getSimpleName();
         TextView countDown = (TextView) activity.findViewById(R.id.ads_count_down);
