@@ -85,8 +85,10 @@ public class LaunchActivity extends BaseActivity implements SplashAndAdsFragment
         int preVersionCode = SharedPreferencesUtils.getInt(this, KEY_PRE_VERSION, -1);
         boolean firstUpgrade = firstIn || preVersionCode < 0 || preVersionCode != KZApplication.getInstance().getVersionCode();
 
-        SharedPreferencesUtils.putBoolean(this, KEY_FIRST_IN, false);
-        SharedPreferencesUtils.putInt(this, KEY_PRE_VERSION, KZApplication.getInstance().getVersionCode());
+        if (mIsVisible) {
+            SharedPreferencesUtils.putBoolean(this, KEY_FIRST_IN, false);
+            SharedPreferencesUtils.putInt(this, KEY_PRE_VERSION, KZApplication.getInstance().getVersionCode());
+        }
         return firstUpgrade && mIsVisible;
     }
 

@@ -149,8 +149,11 @@ public class SplashAndAdsFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Clearing these makes later callbacks from the timer or Picasso end quietly instead of
-        // reaching a detached host.
+        // The countdown, the posted splash task and the ad picture's load are stopped; clearing
+        // these keeps anything still under way from reaching a detached host.
+        mCountDownTimer.cancel();
+        Picasso.with(getActivity()).cancelRequest(mTarget);
+        mMainHandler.removeCallbacksAndMessages(null);
         mMainHandler = null;
         mListener = null;
     }

@@ -21,11 +21,11 @@ public class KZApi extends BaseApi {
     static final String KUAIZHAN_HOST = "api.builder.example";
 
     /**
-     * These fields are used with double-checked locking but are not volatile like the ones in
+     * These fields are used with double-checked locking, so they are volatile like the ones in
      * FSApi and ClubApi.
      */
-    static HttpClient mHttpClient;
-    static HttpsClient mHttpsClient;
+    volatile static HttpClient mHttpClient;
+    volatile static HttpsClient mHttpsClient;
     static final KZApi KZ_API = new KZApi();
 
     @Override
