@@ -6,6 +6,7 @@ import android.view.View;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sohu.kuaizhan.wrapper.KZApplication;
 import com.sohu.kuaizhan.wrapper.R;
+import com.sohu.kuaizhan.wrapper.receiver.KuaizhanReceiver;
 import com.sohu.kuaizhan.wrapper.temp.FloatingActionsMenu;
 import com.sohu.kuaizhan.wrapper.utils.LogUtils;
 import com.sohu.kuaizhan.wrapper.utils.NetworkUtils;
@@ -39,7 +40,7 @@ public class MainActivity extends KZWebActivity implements KZToolBar.KZToolbarLi
 		homePage = KZApplication.getInstance().getHomePage();
 		initMenu();
 
-		String targetUrl = getIntent().getStringExtra("INTENT_KEY_TARGET_URL");
+		String targetUrl = getIntent().getStringExtra(KuaizhanReceiver.INTENT_KEY_TARGET_URL);
 		if (targetUrl != null) {
 			loadUrl(targetUrl);
 		} else if (getIntent().getExtras() != null && getIntent().getExtras().getBundle("auth_resp") != null) {
