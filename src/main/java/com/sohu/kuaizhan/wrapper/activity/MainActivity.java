@@ -49,7 +49,7 @@ public class MainActivity extends KZWebActivity implements KZToolBar.KZToolbarLi
 			loadUrl(homePage);
 			SystemWebView webView = (SystemWebView) appView.getView();
 
-			fam = (FloatingActionsMenu) findViewById(R.id.multiple_actions);
+			fam = findViewById(R.id.multiple_actions);
 			fam.attachToWebView(webView);
 
 			findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {

@@ -61,8 +61,8 @@ public class SplashAndAdsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_splash_and_ads, container, false);
-        mIvContentPic = (ImageView) root.findViewById(R.id.splash_and_ads);
-        mTvCountDown = (TextView) root.findViewById(R.id.ads_count_down);
+        mIvContentPic = root.findViewById(R.id.splash_and_ads);
+        mTvCountDown = root.findViewById(R.id.ads_count_down);
 
         mIvContentPic.setImageResource(R.drawable.splash);
 

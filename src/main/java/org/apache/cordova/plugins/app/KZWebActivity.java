@@ -25,8 +25,8 @@ public class KZWebActivity extends Activity implements CordovaInterface {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kz_web);
-        mToolBar = (KZToolBar) findViewById(R.id.toolbar);
-        appView = (SystemWebView) findViewById(R.id.web_view);
+        mToolBar = findViewById(R.id.toolbar);
+        appView = findViewById(R.id.web_view);
         appView.getSettings().setUserAgentString(generateUserAgent());
 
         Tel tel = new Tel();
