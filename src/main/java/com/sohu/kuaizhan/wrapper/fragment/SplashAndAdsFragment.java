@@ -49,8 +49,7 @@ public class SplashAndAdsFragment extends BaseFragment {
     Advertise mAdvertise;
 
     public static SplashAndAdsFragment newInstance() {
-        SplashAndAdsFragment fragment = new SplashAndAdsFragment();
-        return fragment;
+        return new SplashAndAdsFragment();
     }
 
     @Override
@@ -142,7 +141,7 @@ public class SplashAndAdsFragment extends BaseFragment {
             mListener = (OnSplashListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnFragmentInteractionListener");
+                    + " must implement OnSplashListener");
         }
     }
 
